@@ -19,10 +19,14 @@ import com.cobblemon.mod.common.util.PlayerExtensionsKt;
 import kotlin.Unit;
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
@@ -46,6 +50,11 @@ public final class ExampleHost {
         server.start();
         ServerPlayer player = joinWithParty(server, "Ash", 12, 15, 21);
         say("%s joined at %s with a party of levels 12, 15 and 21", player.getName().getString(), player.blockPosition());
+        server.runCommand(player, "grassspawn reload");
+        say("Chat after /grassspawn reload: %s", player.getChatMessages().get(player.getChatMessages().size() - 1).getString());
+        player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse("cobblemongrassspawn:super_lure"))));
+        player.useItem(InteractionHand.MAIN_HAND);
+        say("Action bar after using a Super Lure: %s", player.getActionBar().getString());
 
         PokemonBattle battle = null;
         for (int step = 0; step < 400 && battle == null; step++) {
