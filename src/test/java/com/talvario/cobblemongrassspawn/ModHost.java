@@ -3,7 +3,6 @@ package com.talvario.cobblemongrassspawn;
 import com.cobblemon.mod.common.api.battles.model.PokemonBattle;
 import com.cobblemon.mod.common.battles.BattleRegistry;
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
-import com.cobblemon.mod.common.util.PlayerExtensionsKt;
 import com.talvario.cobblemongrassspawn.config.DefaultConfig;
 
 import dev.architectury.platform.Platform;
@@ -16,7 +15,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.Entity;
 
 import stubhost.example.ExampleHost;
 
@@ -77,13 +75,7 @@ public final class ModHost {
 
     /** The Pokémon entity in the world that is not of the player's party, or null. */
     public PokemonEntity wildPokemon() {
-        for (Entity entity : server.overworld().getEntities()) {
-            if (entity instanceof PokemonEntity pokemon && !pokemon.isRemoved()
-                    && !PlayerExtensionsKt.party(player).toGappyList().contains(pokemon.getPokemon())) {
-                return pokemon;
-            }
-        }
-        return null;
+        return ExampleHost.wildPokemon(server.overworld(), player);
     }
 
     public PokemonBattle battle() {

@@ -70,15 +70,13 @@ public final class ExampleHost {
             say("No wild battle started");
             return;
         }
-        for (Entity entity : server.overworld().getEntities()) {
-            if (entity instanceof PokemonEntity wild && battle.getActors().stream().anyMatch(a -> a.isForPokemon(wild))
-                    && !PlayerExtensionsKt.party(player).toGappyList().contains(wild.getPokemon())) {
-                say("The wild %s, level %d%s, stands at %s", wild.getPokemon().getSpecies().getTranslatedName().getString(),
-                        wild.getPokemon().getLevel(), wild.getPokemon().getShiny() ? ", shiny" : "", wild.blockPosition());
-                Entity seen = Minecraft.getInstance() == null ? null : Minecraft.getInstance().level.getEntity(wild.getUUID());
-                if (seen != null) {
-                    say("On the client it glows: %s, outline colour #%06X", seen.isCurrentlyGlowing(), seen.getTeamColor());
-                }
+        PokemonEntity wild = wildPokemon(server.overworld(), player);
+        if (wild != null) {
+            say("The wild %s, level %d%s, stands at %s", wild.getPokemon().getSpecies().getTranslatedName().getString(),
+                    wild.getPokemon().getLevel(), wild.getPokemon().getShiny() ? ", shiny" : "", wild.blockPosition());
+            Entity seen = Minecraft.getInstance() == null ? null : Minecraft.getInstance().level.getEntity(wild.getUUID());
+            if (seen != null) {
+                say("On the client it glows: %s, outline colour #%06X", seen.isCurrentlyGlowing(), seen.getTeamColor());
             }
         }
         if (Minecraft.getInstance() == null) {
@@ -110,6 +108,17 @@ public final class ExampleHost {
                 }
             }
         }
+    }
+
+    /** The Pokémon entity in the level that is not of the player's party, or null. */
+    public static PokemonEntity wildPokemon(ServerLevel level, ServerPlayer player) {
+        for (Entity entity : level.getEntities()) {
+            if (entity instanceof PokemonEntity pokemon && !pokemon.isRemoved()
+                    && !PlayerExtensionsKt.party(player).toGappyList().contains(pokemon.getPokemon())) {
+                return pokemon;
+            }
+        }
+        return null;
     }
 
     public static ServerPlayer joinWithParty(MinecraftServer server, String name, int... levels) {
