@@ -49,8 +49,9 @@ class ConfigTest {
         assertEquals("Grass Spawn config reloaded", answer(h, ChatFormatting.GREEN));
         h.step(2, 64, 0);
         assertNotNull(h.battle());
-        assertEquals(0, h.server.runCommand(h.player, "grassspawn reloads"));
-        answer(h, ChatFormatting.RED);
+        ModHost.writeConfig("cooldown: soon");
+        assertEquals(0, h.server.runCommand(h.player, "grassspawn reload"));
+        assertEquals("Could not reload the Grass Spawn config", answer(h, ChatFormatting.RED));
     }
 
     static String answer(ModHost h, ChatFormatting colour) {

@@ -19,15 +19,17 @@ public class GrassSpawnCommand {
     }
 
     /**
-     * Returns 1 on success and 0 on failure. A malformed default.yml still reports success,
-     * because DefaultConfig falls back to defaults and only logs the error.
+     * Returns 1 on success and 0 on failure. A malformed default.yml reports failure; DefaultConfig
+     * has then fallen back to defaults and logged the error.
      */
     private static int reloadConfig(CommandContext<CommandSourceStack> context) {
         try {
             CommandSourceStack source = context.getSource();
 
             // Reload configuration
-            DefaultConfig.reload();
+            if (!DefaultConfig.reload()) {
+                throw new IllegalStateException("default.yml could not be loaded");
+            }
 
             // Success message
             source.sendSuccess(() ->

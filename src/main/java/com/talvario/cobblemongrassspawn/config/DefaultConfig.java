@@ -33,7 +33,10 @@ public class DefaultConfig {
     private static ModConfig config = new ModConfig();
     private static Path configDir;
 
-    public static void loadConfig(Path configDir) {
+    /**
+     * Returns false when default.yml or its folder could not be read, so the defaults are used instead.
+     */
+    public static boolean loadConfig(Path configDir) {
         Path modConfigDir = configDir.resolve("cobblemongrassspawn");
         DefaultConfig.configDir = modConfigDir;
 
@@ -57,6 +60,7 @@ public class DefaultConfig {
                 } catch (Exception e) {
                     CobblemonGrassSpawn.LOGGER.error("Error al cargar la configuración, usando valores por defecto", e);
                     config = new ModConfig();
+                    return false;
                 }
             } else {
                 // Crear configuración por defecto
@@ -69,7 +73,9 @@ public class DefaultConfig {
         } catch (IOException e) {
             CobblemonGrassSpawn.LOGGER.error("Error al crear directorio de configuración", e);
             config = new ModConfig();
+            return false;
         }
+        return true;
     }
 
     @SuppressWarnings("unchecked")
@@ -231,13 +237,14 @@ public class DefaultConfig {
         return config.bucketWeights;
     }
 
-    public static void reload() {
+    public static boolean reload() {
         if (configDir != null) {
             // configDir holds the subfolder, so its parent is the root that loadConfig expects. An
             // existing file is only reread, never rewritten.
-            loadConfig(configDir.getParent());
+            return loadConfig(configDir.getParent());
         } else {
             CobblemonGrassSpawn.LOGGER.warn("No se puede recargar la configuración: configDir es null");
+            return false;
         }
     }
 
