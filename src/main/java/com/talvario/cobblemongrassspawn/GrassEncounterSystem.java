@@ -379,7 +379,7 @@ public class GrassEncounterSystem {
         NetworkManager.sendToPlayer(player, WildEncounterGlowMessage.show(pokemonEntity.getPokemon().getUuid(), color));
     }
 
-    private static void sendGlowRemoval(ServerPlayer player, java.util.UUID pokemonId) {
+    private static void sendGlowRemoval(ServerPlayer player, UUID pokemonId) {
         NetworkManager.sendToPlayer(player, WildEncounterGlowMessage.hide(pokemonId));
     }
 

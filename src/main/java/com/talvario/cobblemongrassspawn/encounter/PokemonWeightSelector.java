@@ -162,7 +162,7 @@ public final class PokemonWeightSelector {
         for (SpawnBucket bucket : BestSpawner.INSTANCE.getConfig().getBuckets()) {
             String bucketName = bucket.getName();
             double bucketMultiplier = getBucketMultiplier(bucketName, hasLure);
-            Map<com.cobblemon.mod.common.api.spawning.detail.SpawnDetail, Float> spawnProbabilities
+            Map<SpawnDetail, Float> spawnProbabilities
                     = spawner.getSelector().getProbabilities(
                     spawner,
                     bucket,
@@ -335,8 +335,7 @@ public final class PokemonWeightSelector {
             return speciesBuckets;
         }
 
-        List<SpawnDetail>
-                spawnDetails = spawnPool.getDetails();
+        List<SpawnDetail> spawnDetails = spawnPool.getDetails();
 
         for (SpawnBucket bucket : BestSpawner.INSTANCE.getConfig().getBuckets()) {
             String bucketName = bucket.getName();
